@@ -1,0 +1,59 @@
+package com.loopeer.android.apps.fastest;
+
+import android.os.Looper;
+
+import com.loopeer.android.apps.fastest.model.Account;
+import com.loopeer.android.apps.fastest.util.AccountUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh backend stand-in where the app's api_endpoint points.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTestCase {
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        AccountUtils.logout();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds; the app's answers arrive through it. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(10);
+        }
+        fail("condition not met in time");
+    }
+
+    /** Logs in as the stand-in's seeded account. */
+    protected static void loginAsSeededAccount() {
+        Account account = new Account();
+        account.id = "1";
+        account.name = "13800138000";
+        account.phone = "13800138000";
+        account.token = "seed-token-1";
+        AccountUtils.setCurrentAccount(account);
+        AccountUtils.save();
+    }
+}
