@@ -1,5 +1,7 @@
 package com.loopeer.android.apps.fastest;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.loopeer.android.apps.fastest.model.Account;
@@ -10,6 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -32,18 +35,31 @@ public abstract class BackendTestCase {
 
     @After
     public void stopBackend() {
+        // runs what the app left queued, e.g. ButterKnife's click debounce reset
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 
-    /** Runs the main looper until the condition holds; the app's answers arrive through it. */
+    /** Runs the main looper, 10 ms at a time, until the condition holds; the app's answers arrive through it. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) return;
             Thread.sleep(10);
         }
         fail("condition not met in time");
+    }
+
+    /** Waits for the activity to start another one, e.g. once an answer arrived, and returns its intent. */
+    public static Intent waitForStart(final Activity activity) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Logs in as the stand-in's seeded account. */
