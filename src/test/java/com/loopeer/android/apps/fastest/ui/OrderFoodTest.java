@@ -144,23 +144,31 @@ public class OrderFoodTest extends BackendTestCase {
         assertEquals(View.INVISIBLE, cartIcon.getVisibility());
         dish(activity, "面食", "牛肉面").findViewById(R.id.food_item_image_plus).performClick();
         dish(activity, "饮品", "酸梅汤").findViewById(R.id.food_item_image_plus).performClick();
+        dish(activity, "小菜", "卤蛋").findViewById(R.id.food_item_image_plus).performClick();
         cartIcon.performClick();
         assertTrue(activity.findViewById(R.id.cart_items_title_container).isShown());
         ViewGroup rows = (ViewGroup) activity.findViewById(R.id.cart_items_container);
-        assertEquals(2, rows.getChildCount());
-        rows.getChildAt(0).findViewById(R.id.cart_item_image_plus).performClick();
-        assertEquals("2", text(rows.getChildAt(0), R.id.text2));
-        assertEquals("￥36.00", text(rows.getChildAt(0), R.id.text3));
-        rows.getChildAt(1).findViewById(R.id.cart_item_image_minus).performClick();
+        assertEquals(3, rows.getChildCount());
+        View noodles = rows.getChildAt(0);
+        View plum = rows.getChildAt(1);
+        rows.getChildAt(2).findViewById(R.id.cart_item_image_minus).performClick();
+        noodles.findViewById(R.id.cart_item_image_plus).performClick();
+        assertEquals("2", text(noodles, R.id.text2));
+        assertEquals("￥36.00", text(noodles, R.id.text3));
+        plum.findViewById(R.id.cart_item_image_plus).performClick();
+        noodles.findViewById(R.id.cart_item_image_minus).performClick();
+        noodles.findViewById(R.id.cart_item_image_minus).performClick();
+        plum.findViewById(R.id.cart_item_image_minus).performClick();
         assertEquals(1, rows.getChildCount());
-        assertEquals("2", text(dish(activity, "面食", "牛肉面"), R.id.food_item_text_count));
-        assertEquals(0, badge(activity, 2));
-        assertEquals("共2份 ￥36.00", footer(activity));
+        assertEquals("1", text(plum, R.id.text2));
+        assertEquals("1", text(dish(activity, "饮品", "酸梅汤"), R.id.food_item_text_count));
+        assertEquals(0, badge(activity, 1));
+        assertEquals("共1份 ￥5.00", footer(activity));
 
         activity.findViewById(R.id.clear_shopping_cart).performClick();
         assertEquals("购物车是空的 ", footer(activity));
         assertEquals(View.INVISIBLE, cartIcon.getVisibility());
-        assertEquals(View.INVISIBLE, dish(activity, "面食", "牛肉面").findViewById(R.id.food_item_text_count).getVisibility());
+        assertEquals(View.INVISIBLE, dish(activity, "饮品", "酸梅汤").findViewById(R.id.food_item_text_count).getVisibility());
     }
 
     static void check(FoodSkuActivity activity, String value) {

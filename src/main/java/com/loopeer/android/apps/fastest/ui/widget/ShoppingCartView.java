@@ -35,8 +35,6 @@ public class ShoppingCartView extends FrameLayout {
     private boolean isFragment = false;
     private FoodSkuActivity skuActivity = null;
     private OrderFoodFragment foodFragment = null;
-    private int eliminateCount = 0;
-    private int eliminateIndex = 0;
 
     public ShoppingCartView(Context context) {
         this(context, null);
@@ -119,12 +117,10 @@ public class ShoppingCartView extends FrameLayout {
     }
 
     /**
-     * Rebuilds every row from the params, so the removal tracking is reset because row positions
-     * match list positions again.
+     * Rebuilds every row from the params; a row's position in the container stays its position in
+     * the lists, as both lose the entry removed at zero.
      */
     private void updateCartView() {
-        eliminateIndex = 0;
-        eliminateCount = 0;
         cartItemsTitleContainer.setVisibility(VISIBLE);
         semiTranBgLayout.setVisibility(VISIBLE);
         shoppingCartImg.setVisibility(INVISIBLE);
@@ -137,19 +133,10 @@ public class ShoppingCartView extends FrameLayout {
             int priceNumber = foodsChosenParams.prices.get(i);
             // Line total is count times unit price, e.g. 3 × 1200 passes 3600 to displayPrice.
             cartItem.setText3(NumberUtils.displayPrice(foodsChosenParams.numbers.get(i) * priceNumber));
-            // Each row keeps the position it was built with, while the list positions shift down
-            // as rows are removed.
-            final int finalI = i;
             cartItem.setOnImageClickListener(new CartTernaryListItem.OnImageClickListener() {
                 @Override
                 public void onMinusImageClickListener() {
-                    int tempCount;
-                    // Rows after the last removed position move down by the number of removals.
-                    // Example: rows 0–3, removing row 1 sets eliminateIndex 1 and eliminateCount
-                    // 1, so row 3 then reads list position 2.
-                    if (finalI > eliminateIndex)
-                        tempCount = finalI - eliminateCount;
-                    else tempCount = finalI;
+                    int tempCount = cartItemsContainer.indexOfChild(cartItem);
                     int chosenNumber = foodsChosenParams.numbers.get(tempCount);
                     // Read before removeFoodsByIndex, which may drop this entry.
                     String tempSkuId = foodsChosenParams.skuIds.get(tempCount);
@@ -160,8 +147,6 @@ public class ShoppingCartView extends FrameLayout {
                         cartItemsContainer.removeView(cartItem);
                         foodsChosenParams.removeFoodsByIndex(tempCount);
                         updateCartViewNoChosen();
-                        eliminateIndex = tempCount;
-                        eliminateCount++;
                     } else {
                         // Replaces the count in place so the parallel lists stay aligned by
                         // position.
@@ -183,11 +168,7 @@ public class ShoppingCartView extends FrameLayout {
 
                 @Override
                 public void onPlusImageClickListener() {
-                    // shift the position past items already removed from the list
-                    int index;
-                    if (finalI > eliminateIndex)
-                        index = finalI - eliminateCount;
-                    else index = finalI;
+                    int index = cartItemsContainer.indexOfChild(cartItem);
                     int chosenNumber = foodsChosenParams.numbers.get(index);
                     chosenNumber++;
                     foodsChosenParams.numbers.remove(index);
