@@ -3,6 +3,7 @@ package com.loopeer.android.apps.fastest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.loopeer.android.apps.fastest.model.Account;
 import com.loopeer.android.apps.fastest.util.AccountUtils;
@@ -25,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTestCase {
-    protected BackendServer backend;
+    public BackendServer backend;
 
     @Before
     public void startBackend() throws Exception {
@@ -51,8 +52,10 @@ public abstract class BackendTestCase {
         fail("condition not met in time");
     }
 
-    /** Waits for the activity to start another one, e.g. once an answer arrived, and returns its intent. */
-    public static Intent waitForStart(final Activity activity) throws Exception {
+    /** Taps the view and waits for the activity to start another one, e.g. once an answer arrived. */
+    public static Intent startedBy(final Activity activity, View tap) throws Exception {
+        shadowOf(activity).clearNextStartedActivities();
+        tap.performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

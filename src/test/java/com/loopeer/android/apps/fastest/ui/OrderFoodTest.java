@@ -221,8 +221,7 @@ public class OrderFoodTest extends BackendTestCase {
 
         loginAsSeededAccount();
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.order_food_button_confirm).performClick();
-        Intent confirm = waitForStart(activity);
+        Intent confirm = startedBy(activity, activity.findViewById(R.id.order_food_button_confirm));
         assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals(Account.CouponStatus.USED, AccountUtils.getCurrentAccount().couponStatus);
         PostOrderParams params = (PostOrderParams) confirm.getSerializableExtra("extra_order_foods");
