@@ -52,6 +52,12 @@ public abstract class BackendTestCase {
         fail("condition not met in time");
     }
 
+    /** Taps the view and runs what the tap queued, e.g. ButterKnife's click debounce reset. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the view and waits for the activity to start another one, e.g. once an answer arrived. */
     public static Intent startedBy(final Activity activity, View tap) throws Exception {
         shadowOf(activity).clearNextStartedActivities();

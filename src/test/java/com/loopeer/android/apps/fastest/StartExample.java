@@ -1,20 +1,16 @@
 package com.loopeer.android.apps.fastest;
 
-import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.loopeer.android.apps.fastest.ui.BusinessesTest;
 import com.loopeer.android.apps.fastest.ui.StartTest;
 import com.loopeer.android.apps.fastest.ui.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -30,14 +26,7 @@ public class StartExample extends BackendTestCase {
 
     @Test
     public void start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.2304);
-        here.setLongitude(121.4737);
-        here.setTime(System.currentTimeMillis());
-        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).simulateLocation(here);
-
+        BusinessesTest.setLocation(31.2304, 121.4737);
         final MainActivity main = StartTest.startApp();
         final RecyclerView list = StartTest.businessList(main);
         waitFor(new Callable<Boolean>() {

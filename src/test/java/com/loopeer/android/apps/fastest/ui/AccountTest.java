@@ -42,11 +42,6 @@ public class AccountTest extends BackendTestCase {
         return main;
     }
 
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String text1(View parent, int item) {
         return text(parent.findViewById(item), R.id.text1);
     }

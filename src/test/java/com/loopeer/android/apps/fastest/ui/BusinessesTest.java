@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BusinessesTest extends BackendTestCase {
 
-    static void setLocation(double latitude, double longitude) {
+    public static void setLocation(double latitude, double longitude) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(latitude);

@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -31,7 +30,6 @@ import cn.jpush.android.api.JPushInterface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends BackendTestCase {
 
@@ -77,8 +75,7 @@ public class LoginTest extends BackendTestCase {
     private LoginActivity login;
 
     private void tap(int id) {
-        login.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(login.findViewById(id));
     }
 
     private void type(int id, String text) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -64,11 +63,6 @@ public class OrderConfirmTest extends BackendTestCase {
                 return text.equals(shown(activity, id));
             }
         });
-    }
-
-    static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Submits and returns the intent the app hands the payment plugin. */
@@ -140,14 +134,14 @@ public class OrderConfirmTest extends BackendTestCase {
     @Test
     public void remarkAndRadiosGoIntoTheOrderAndUnpaidOrCancelledPaymentsShowTheirDialogs() throws Exception {
         OrderConfirmActivity confirm = confirm(0, 4, "小菜", "卤蛋");
-        tap(confirm, R.id.order_confirm_item_remark);
+        tap(confirm.findViewById(R.id.order_confirm_item_remark));
         Intent remarkIntent = shadowOf(confirm).getNextStartedActivityForResult().intent;
         RemarkActivity remark = Robolectric.buildActivity(RemarkActivity.class, remarkIntent).setup().get();
         EditText content = (EditText) remark.findViewById(R.id.remark_edit_content);
         content.setText(new String(new char[50]).replace('\0', '辣'));
         assertEquals("备注最多50个字", ShadowToast.getTextOfLatestToast());
         content.setText("  不要葱  ");
-        tap(remark, R.id.remark_button_confirm);
+        tap(remark.findViewById(R.id.remark_button_confirm));
         shadowOf(confirm).receiveResult(remarkIntent, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
         assertEquals("不要葱", text(confirm.findViewById(R.id.order_confirm_item_remark), R.id.text2));
         confirm.findViewById(R.id.order_confirm_radio_wechat).performClick();
@@ -193,7 +187,7 @@ public class OrderConfirmTest extends BackendTestCase {
     public void theBackendsRefusalsLogOutOrCloseTheScreen() throws Exception {
         final OrderConfirmActivity confirm = confirm(0, 4, "小菜", "卤蛋");
         backend.state().getAsJsonArray("businesses").get(0).getAsJsonObject().addProperty("status", "0");
-        tap(confirm, R.id.order_confirm_button_confirm);
+        tap(confirm.findViewById(R.id.order_confirm_button_confirm));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
