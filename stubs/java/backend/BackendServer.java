@@ -385,9 +385,10 @@ public class BackendServer implements HttpHandler {
         if (ids.size() == 0) return error(CODE_ERROR, "请选择菜品");
         JsonArray foodOrders = new JsonArray();
         int amount = 0;
+        List<JsonObject> menu = foods(business);
         for (int i = 0; i < ids.size(); i++) {
             JsonObject food = null;
-            for (JsonObject candidate : foods(business)) {
+            for (JsonObject candidate : menu) {
                 if (candidate.get("id").getAsString().equals(ids.get(i).getAsString())) food = candidate;
             }
             JsonElement skuId = array(params, "sku_ids").get(i);
