@@ -38,6 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -56,6 +58,7 @@ public class BackendServer implements HttpHandler {
     private final Gson mGson = new Gson();
     private final Random mRandom = new SecureRandom();
     private final HttpServer mServer;
+    private final ExecutorService mExecutor = Executors.newCachedThreadPool();
     private final String mBaseUrl;
     private final JsonObject mState;
     private final Map<String, String> mCaptchas = new HashMap<>();
@@ -76,6 +79,7 @@ public class BackendServer implements HttpHandler {
             }
         }
         mServer.createContext("/", this);
+        mServer.setExecutor(mExecutor);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -84,8 +88,10 @@ public class BackendServer implements HttpHandler {
         return server;
     }
 
-    public void stop() {
+    /** Answers are written under this object's lock, so no client reads one cut off by the stop. */
+    public synchronized void stop() {
         mServer.stop(0);
+        mExecutor.shutdown();
     }
 
     /** The whole state: businesses, banners, accounts, orders, vouchers, feedback, push_ids. */
@@ -119,7 +125,7 @@ public class BackendServer implements HttpHandler {
     }
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
+    public synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/images/")) {
@@ -136,10 +142,7 @@ public class BackendServer implements HttpHandler {
                 } else {
                     params.putAll(parse(body));
                 }
-                JsonObject answer;
-                synchronized (this) {
-                    answer = route(exchange.getRequestMethod(), path, params, json);
-                }
+                JsonObject answer = route(exchange.getRequestMethod(), path, params, json);
                 if (answer == null) {
                     send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 } else {

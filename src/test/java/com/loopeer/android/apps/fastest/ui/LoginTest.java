@@ -120,9 +120,10 @@ public class LoginTest extends BackendTestCase {
 
         type(R.id.login_edit_phone, "13912345678");
         tap(R.id.login_button_captcha);
-        String code = sentCaptcha();
         assertFalse(captcha.isEnabled());
-        assertEquals("60秒后重新获取", captcha.getText().toString());
+        // each frame moves Robolectric's clock on by a millisecond, so the first tick may read 59
+        assertTrue(captcha.getText().toString().matches("(60|59)秒后重新获取"));
+        String code = sentCaptcha();
 
         type(R.id.login_edit_captcha, code.equals("0000") ? "1111" : "0000");
         tap(R.id.login_button_login);

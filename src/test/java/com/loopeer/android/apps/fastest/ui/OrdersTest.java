@@ -163,13 +163,16 @@ public class OrdersTest extends BackendTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        page.resume();
+        // the page refetches on resume; let that answer land first so it cannot overtake the next one
         backend.state().getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("meal_number", "A013");
+        page.resume();
+        waitForText(page.get(), R.id.text_order_meal_number, "A013");
+        backend.state().getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("meal_number", "A014");
         RuntimeEnvironment.getApplication().sendBroadcast(received);
         shadowOf(Looper.getMainLooper()).idle();
         Intent refresh = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("1", refresh.getStringExtra("order_id"));
         page.newIntent(refresh);
-        waitForText(page.get(), R.id.text_order_meal_number, "A013");
+        waitForText(page.get(), R.id.text_order_meal_number, "A014");
     }
 }
