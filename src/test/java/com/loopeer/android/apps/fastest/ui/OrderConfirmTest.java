@@ -60,7 +60,8 @@ public class OrderConfirmTest extends BackendTestCase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(shown(activity, id));
+                // the view may come only with the answer, e.g. the order page's header
+                return activity.findViewById(id) != null && text.equals(shown(activity, id));
             }
         });
     }
