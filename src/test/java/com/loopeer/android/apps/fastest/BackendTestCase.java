@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.loopeer.android.apps.fastest.api.ServiceFactory;
 import com.loopeer.android.apps.fastest.model.Account;
 import com.loopeer.android.apps.fastest.util.AccountUtils;
 
@@ -13,10 +14,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
+import retrofit.RestAdapter;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +54,22 @@ public abstract class BackendTestCase {
             Thread.sleep(10);
         }
         fail("condition not met in time");
+    }
+
+    /** Waits until the app's requests are answered, then runs their callbacks. */
+    public static void waitForAnswers() throws Exception {
+        Field adapter = ServiceFactory.class.getDeclaredField("sRestAdapter");
+        adapter.setAccessible(true);
+        Field executor = RestAdapter.class.getDeclaredField("httpExecutor");
+        executor.setAccessible(true);
+        final ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(adapter.get(null));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the view and runs what the tap queued, e.g. ButterKnife's click debounce reset. */

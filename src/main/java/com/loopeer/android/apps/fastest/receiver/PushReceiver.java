@@ -39,11 +39,12 @@ public class PushReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Returns null when the extra isn't JSON or has no order_id key.
+     * Returns null when the extra is missing, isn't JSON or has no order_id key.
      */
     private static String extractOrderId(Intent intent){
         String extra = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
         String orderId = null;
+        if (extra == null) return orderId;
         try {
             orderId = new JSONObject(extra).getString("order_id");
         } catch (JSONException e) {

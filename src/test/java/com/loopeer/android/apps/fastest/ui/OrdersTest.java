@@ -132,6 +132,12 @@ public class OrdersTest extends BackendTestCase {
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         assertTrue(AccountTest.extrasHold(toWeChat.getExtras(), "http://127.0.0.1:8777/share/vouchers?order_id=3"));
 
+        // an order the server doesn't know: sharing waits for an order
+        OrderActivity unknown = orderById("99");
+        waitForAnswers();
+        unknown.findViewById(R.id.image_share_voucher).performClick();
+        assertNull(shadowOf(unknown).getNextStartedActivity());
+
         backend.state().getAsJsonArray("businesses").get(1).getAsJsonObject().addProperty("status", "created");
         OrderActivity offline = orderById("4");
         waitForText(offline, R.id.text_order_meal_number, "B021");
@@ -154,9 +160,17 @@ public class OrdersTest extends BackendTestCase {
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         Intent received = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"order_id\":\"1\"}");
-        ActivityController<OrderActivity> page = Robolectric.buildActivity(OrderActivity.class, order).setup();
+        ActivityController<OrderActivity> page;
+        // a push for the order before the page's own fetch has landed
+        synchronized (backend) {
+            page = Robolectric.buildActivity(OrderActivity.class, order).setup();
+            page.newIntent(new Intent(order));
+        }
         waitForText(page.get(), R.id.text_order_meal_number, "A012");
         page.pause();
         RuntimeEnvironment.getApplication().sendBroadcast(received);

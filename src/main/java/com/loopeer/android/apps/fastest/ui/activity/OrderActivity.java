@@ -152,7 +152,8 @@ public class OrderActivity extends BaseActivity
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         String orderId = intent.getStringExtra("order_id");
-        if (orderId.equals(mOrder.id)) getOrder(orderId);
+        // A page without an order yet, or an intent without an id, refreshes nothing.
+        if (mOrder != null && mOrder.id.equals(orderId)) getOrder(orderId);
     }
 
     @Override
@@ -277,6 +278,10 @@ public class OrderActivity extends BaseActivity
         AppCompatTextView statusTextView = (AppCompatTextView) ButterKnife.findById(child, R.id.text_order_status);
         statusTextView.setVisibility(View.GONE);
         AppCompatTextView subtitleTextView = (AppCompatTextView) ButterKnife.findById(child, R.id.text_order_subtitle);
+        // Any running countdown or count-up is stopped first, so at most one drives the subtitle
+        // and none outlives the status that started it.
+        if (mTimer != null) mTimer.cancel();
+        handler.removeCallbacks(runnable);
         if (isHeaderTwo) {
             AppCompatTextView remindCustomer = (AppCompatTextView) ButterKnife.findById(child, R.id.remind_customer_text);
             TextView reminderBlank = (TextView) ButterKnife.findById(child, R.id.header_reminder_gray_blank);
@@ -293,9 +298,6 @@ public class OrderActivity extends BaseActivity
             if (order.mealNumber != null)
                 ButterKnife.findById(child, R.id.order_container_meal_number).setOnClickListener(this);
 
-            // Any running countdown is cancelled first, so at most one CountDownTimer drives the
-            // subtitle.
-            if (mTimer != null) mTimer.cancel();
             if (mOrder.mBusiness != null) {
                 mTimerTextView = subtitleTextView;
                 mTimerTextView.setVisibility(View.GONE);
@@ -395,6 +397,7 @@ public class OrderActivity extends BaseActivity
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_share_voucher:
+                if (mOrder == null) break;
                 final WXShare wxShare = new WXShare(this, mOrder.id);
                 wxShare.shareToWXDefault();
                 break;
@@ -438,6 +441,7 @@ public class OrderActivity extends BaseActivity
         builder.setPositiveButton("分享", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                if (mOrder == null) return;
                 final WXShare wxShare = new WXShare(OrderActivity.this, mOrder.id);
                 wxShare.shareToWXDefault();
             }
