@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TabHost;
 
@@ -21,6 +22,7 @@ import com.loopeer.android.apps.fastest.util.AccountUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +158,11 @@ public class AccountTest extends BackendTestCase {
         Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         assertTrue(extrasHold(toWeChat.getExtras(), "http://127.0.0.1:8777/share/app"));
+
+        // turned or brought back, the page keeps its one list
+        ActivityController<FavourableActivity> turned = Robolectric.buildActivity(FavourableActivity.class, recommend.getIntent()).setup().recreate();
+        assertEquals(1, ((ViewGroup) turned.get().findViewById(R.id.favourable_container_fragment)).getChildCount());
+        assertEquals("推荐给好友", turned.get().getTitle().toString());
     }
 
     /** Whether the extras hold the value under some key. */

@@ -33,7 +33,8 @@ public class FavourableActivity extends BaseActivity {
             FragmentTransaction transaction = fm.beginTransaction();
 
             // Must equal one of three resource strings. Any other value commits an empty
-            // transaction and keeps the default title.
+            // transaction and keeps the default title. A recreated activity gets its fragment
+            // back from the fragment manager, so only the title is set again.
             String favourableType = getIntent().getStringExtra("extra_favourable");
 
             if(favourableType.equals(FastestApp.getAppResources().getString(R.string.recommend))) {
@@ -47,7 +48,7 @@ public class FavourableActivity extends BaseActivity {
                 transaction.add(R.id.favourable_container_fragment, availableVoucherFragment);
             }
 
-            transaction.commit();
+            if (savedInstanceState == null) transaction.commit();
         }
     }
 
