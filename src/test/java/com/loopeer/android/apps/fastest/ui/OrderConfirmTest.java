@@ -43,13 +43,16 @@ public class OrderConfirmTest extends BackendTestCase {
 
     /** Chooses one of each dish (section, name) at the business, logged in, and confirms. */
     static OrderConfirmActivity confirm(int business, int categories, String... dishes) throws Exception {
+        return Robolectric.buildActivity(OrderConfirmActivity.class, confirmIntent(business, categories, dishes)).setup().get();
+    }
+
+    static Intent confirmIntent(int business, int categories, String... dishes) throws Exception {
         loginAsSeededAccount();
         BusinessActivity menu = OrderFoodTest.openMenu(business, categories);
         for (int i = 0; i < dishes.length; i += 2) {
             dish(menu, dishes[i], dishes[i + 1]).findViewById(R.id.food_item_image_plus).performClick();
         }
-        Intent confirm = startedBy(menu, menu.findViewById(R.id.order_food_button_confirm));
-        return Robolectric.buildActivity(OrderConfirmActivity.class, confirm).setup().get();
+        return startedBy(menu, menu.findViewById(R.id.order_food_button_confirm));
     }
 
     static String shown(Activity activity, int id) {
@@ -198,8 +201,12 @@ public class OrderConfirmTest extends BackendTestCase {
         assertEquals(confirm.getString(R.string.toast_business_closed), ShadowToast.getTextOfLatestToast());
 
         backend.state().getAsJsonArray("businesses").get(0).getAsJsonObject().addProperty("status", "1");
-        OrderConfirmActivity again = confirm(0, 4, "小菜", "卤蛋");
+        Intent refused = confirmIntent(0, 4, "小菜", "卤蛋");
         AccountUtils.getCurrentAccount().token = "expired";
+        // the voucher request is refused as well
+        OrderConfirmActivity again = Robolectric.buildActivity(OrderConfirmActivity.class, refused).setup().get();
+        waitForAnswers();
+        assertEquals("￥2.00", shown(again, R.id.order_confirm_text_total_price));
         Intent login = submit(again);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("验证失败，请重新登录", ShadowToast.getTextOfLatestToast());

@@ -168,6 +168,9 @@ public class OrderConfirmActivity extends BaseActivity implements Callback<Respo
                 new Callback<Response<ArrayList<Voucher>>>() {
                     @Override
                     public void success(Response<ArrayList<Voucher>> response, retrofit.client.Response response2) {
+                        // A refused request, e.g. an expired token, carries no list and offers no
+                        // voucher.
+                        if (!response.isSuccessed()) return;
                         voucherList = response.mData;
                         total_voucher_num = response.mTotalSize;
                         setupVoucher();
