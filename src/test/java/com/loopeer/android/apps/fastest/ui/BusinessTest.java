@@ -17,6 +17,7 @@ import com.loopeer.android.apps.fastest.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.loopeer.android.apps.fastest.ui.BusinessesTest.row;
@@ -30,6 +31,10 @@ public class BusinessTest extends BackendTestCase {
 
     /** Opens the business at this row of the list (seed order without a location fix). */
     static BusinessActivity openBusiness(int position) throws Exception {
+        return Robolectric.buildActivity(BusinessActivity.class, businessIntent(position)).setup().get();
+    }
+
+    static Intent businessIntent(int position) throws Exception {
         MainActivity main = StartTest.startApp();
         RecyclerView list = StartTest.businessList(main);
         BusinessesTest.waitForRows(list, 5);
@@ -38,8 +43,7 @@ public class BusinessTest extends BackendTestCase {
             BusinessesTest.waitForRows(list, 7);
         }
         row(list, position).findViewById(R.id.business_container).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(BusinessActivity.class, intent).setup().get();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     static MenuBuilder menu(BusinessActivity activity) {
@@ -85,5 +89,23 @@ public class BusinessTest extends BackendTestCase {
         BusinessActivity activity = openBusiness(1);
         ((ViewGroup) activity.findViewById(R.id.sliding_tab)).getChildAt(1).performClick();
         assertFalse(menu(activity).findItem(R.id.menu_phone).isEnabled());
+    }
+
+    @Test
+    public void aTurnedPageFollowsTheServerAndAnUnknownBusinessKeepsTheListsCopy() throws Exception {
+        Intent open = businessIntent(0);
+        backend.state().getAsJsonArray("businesses").get(0).getAsJsonObject().addProperty("status", "0");
+        ActivityController<BusinessActivity> page = Robolectric.buildActivity(BusinessActivity.class, open).setup();
+        waitForAnswers();
+        page.recreate();
+        waitForAnswers();
+        assertEquals("商家休息中，暂不接单", text(page.get().getWindow().getDecorView(), R.id.order_food_text_footer_label));
+
+        Intent lost = businessIntent(1);
+        backend.state().getAsJsonArray("businesses").remove(1);
+        BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class, lost).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.sliding_tab)).getChildAt(1).performClick();
+        waitForAnswers();
+        assertEquals("小李快餐", text(activity.getWindow().getDecorView(), R.id.business_detail_text_name));
     }
 }

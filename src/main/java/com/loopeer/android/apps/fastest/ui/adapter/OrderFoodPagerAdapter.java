@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.loopeer.android.apps.fastest.FastestApp;
 import com.loopeer.android.apps.fastest.R;
@@ -27,7 +28,7 @@ public class OrderFoodPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Only fragments this adapter has already created receive the update. Ones created later read
+     * Only fragments this adapter has already created or restored receive the update. Ones created later read
      * the new business from their arguments.
      */
     public void updateBusiness(Business business) {
@@ -38,6 +39,18 @@ public class OrderFoodPagerAdapter extends FragmentPagerAdapter {
         if (mBusinessDetailFragment != null) {
             mBusinessDetailFragment.updateBusiness(business);
         }
+    }
+
+    /**
+     * Also caches the fragments that the fragment manager restores without calling getItem, e.g.
+     * after rotation, so that updateBusiness reaches them.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (fragment instanceof OrderFoodFragment) mOrderFoodFragment = (OrderFoodFragment) fragment;
+        else if (fragment instanceof BusinessDetailFragment) mBusinessDetailFragment = (BusinessDetailFragment) fragment;
+        return fragment;
     }
 
     /**

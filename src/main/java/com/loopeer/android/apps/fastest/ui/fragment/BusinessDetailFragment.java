@@ -84,7 +84,9 @@ public class BusinessDetailFragment extends BaseFragment implements Callback<Res
 
     @Override
     public void success(Response<Business> businessResponse, retrofit.client.Response response) {
-        // The server copy replaces the argument copy entirely.
+        // The server copy replaces the argument copy entirely; a refused request keeps the
+        // argument copy.
+        if (!businessResponse.isSuccessed()) return;
         mBusiness = businessResponse.mData;
         updateView();
     }
