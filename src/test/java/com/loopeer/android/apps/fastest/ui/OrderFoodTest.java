@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.loopeer.android.apps.fastest.BackendTestCase;
 import com.loopeer.android.apps.fastest.R;
 import com.loopeer.android.apps.fastest.api.params.PostOrderParams;
@@ -22,6 +24,7 @@ import com.loopeer.android.apps.fastest.util.AccountUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -30,14 +33,18 @@ import static com.loopeer.android.apps.fastest.ui.BusinessesTest.row;
 import static com.loopeer.android.apps.fastest.ui.BusinessesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OrderFoodTest extends BackendTestCase {
 
     /** Opens the business's menu and waits for its categories (the hot one among them). */
-    static BusinessActivity openMenu(int position, final int categories) throws Exception {
-        final BusinessActivity activity = BusinessTest.openBusiness(position);
+    static BusinessActivity openMenu(int position, int categories) throws Exception {
+        return waitForMenu(BusinessTest.openBusiness(position), categories);
+    }
+
+    static BusinessActivity waitForMenu(final BusinessActivity activity, final int categories) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -109,8 +116,21 @@ public class OrderFoodTest extends BackendTestCase {
 
     @Test
     public void categoriesAndDishesFollowEachOther() throws Exception {
+        JsonObject business = backend.state().getAsJsonArray("businesses").get(0).getAsJsonObject();
+        JsonObject soup = new JsonObject();
+        soup.addProperty("id", "10");
+        soup.addProperty("name", "汤");
+        soup.add("food", new JsonArray());
+        JsonArray withSoup = new JsonArray();
+        withSoup.add(soup);
+        withSoup.addAll(business.getAsJsonArray("categories"));
+        business.add("categories", withSoup);
         BusinessActivity activity = openMenu(0, 4);
         ListView categories = categoryList(activity);
+        // an empty category has no row, also once a count changed
+        dish(activity, "面食", "牛肉面").findViewById(R.id.food_item_image_plus).performClick();
+        assertEquals(4, categories.getCount());
+        assertEquals("面食", ((FoodCategory) categories.getItemAtPosition(1)).name);
         LinearLayoutManager layout = (LinearLayoutManager) dishes(activity).getLayoutManager();
         // rows: 热销 0-3, 面食 4-7, 饮品 8-10, 小菜 11-13
         categories.performItemClick(null, 3, 0);
@@ -227,5 +247,16 @@ public class OrderFoodTest extends BackendTestCase {
         PostOrderParams params = (PostOrderParams) confirm.getSerializableExtra("extra_order_foods");
         assertEquals(Arrays.asList("牛肉面"), params.names);
         assertEquals("1", params.businessId);
+
+        // leaving the page before the check answers opens nothing
+        ActivityController<BusinessActivity> left = Robolectric.buildActivity(BusinessActivity.class, activity.getIntent()).setup();
+        waitForMenu(left.get(), 4);
+        dish(left.get(), "面食", "牛肉面").findViewById(R.id.food_item_image_plus).performClick();
+        synchronized (backend) {
+            left.get().findViewById(R.id.order_food_button_confirm).performClick();
+            left.pause().stop().destroy();
+        }
+        waitForAnswers();
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 }

@@ -176,8 +176,8 @@ public class OrderFoodAdapter extends RecyclerViewAdapter<OrderFoodAdapter.FoodI
                     // is not in a recognised format.
                     labelText.setTextColor(Color.parseColor(labelArr.get(i).getColor()));
                     // The cast requires view_item_label's background to be a shape drawable. The
-                    // stroke is 3 pixels in the label's colour.
-                    GradientDrawable labelGrad = (GradientDrawable) labelText.getBackground();
+                    // stroke is 3 pixels in the label's colour, on this label's own copy of it.
+                    GradientDrawable labelGrad = (GradientDrawable) labelText.getBackground().mutate();
                     labelGrad.setStroke(3, Color.parseColor(labelArr.get(i).getColor()));
                     labelContainer.addView(labelText);
                 }

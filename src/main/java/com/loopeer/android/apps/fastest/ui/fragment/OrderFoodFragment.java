@@ -351,6 +351,8 @@ public class OrderFoodFragment extends BaseFragment implements
 
     private void onBusinessClosed() {
         mBusiness.status = Business.Status.CLOSE;
+        setupFooterView();
+        updateFooterView();
         showEmptyView();
     }
 
@@ -377,7 +379,8 @@ public class OrderFoodFragment extends BaseFragment implements
             // change is negative for a decrement, so the category badge follows the food count.
             if (foodCategory.id.equals(food.foodType)) foodCategory.count += change;
         }
-        mCategoryAdapter.setFoodCategories(mFoodCategories);
+        // The adapter holds the same category objects, without the empty ones.
+        mCategoryAdapter.notifyDataSetChanged();
         updateFooterView();
     }
 
@@ -436,6 +439,8 @@ public class OrderFoodFragment extends BaseFragment implements
                 mBusiness.id, new Callback<Response<Account>>() {
                     @Override
                     public void success(Response<Account> accountResponse, retrofit.client.Response response) {
+                        // Answers that arrive after the fragment has detached are dropped.
+                        if (getActivity() == null) return;
                         if (accountResponse.isSuccessed()) {
                             AccountUtils.setCurrentAccount(accountResponse.mData);
                             confirmOrder();
@@ -454,6 +459,7 @@ public class OrderFoodFragment extends BaseFragment implements
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
