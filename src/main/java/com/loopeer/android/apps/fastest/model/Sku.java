@@ -49,7 +49,8 @@ public class Sku extends BaseModel {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            // From the same fields as equals, so equal options hash alike.
+            return 31 * String.valueOf(type).hashCode() + String.valueOf(value).hashCode();
         }
     }
 

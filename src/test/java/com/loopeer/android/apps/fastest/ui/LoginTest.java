@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -17,6 +18,7 @@ import com.loopeer.android.apps.fastest.util.AccountUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -30,12 +32,14 @@ import cn.jpush.android.api.JPushInterface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends BackendTestCase {
 
     /** The phone's SMS store, holding the newest message. */
     public static class SmsProvider extends ContentProvider {
         static String body;
+        static Cursor last;
 
         @Override
         public boolean onCreate() {
@@ -46,7 +50,7 @@ public class LoginTest extends BackendTestCase {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"body"});
             if (body != null) cursor.addRow(new Object[]{body});
-            return cursor;
+            return last = cursor;
         }
 
         @Override
@@ -157,13 +161,21 @@ public class LoginTest extends BackendTestCase {
     @Test
     public void aFailedCaptchaRequestEnablesTheButtonAgain() throws Exception {
         backend.stop();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> page = Robolectric.buildActivity(LoginActivity.class).setup();
+        login = page.get();
         type(R.id.login_edit_phone, "13912345678");
         tap(R.id.login_button_captcha);
         waitForToast(R.string.captcha_failure);
         Button captcha = (Button) login.findViewById(R.id.login_button_captcha);
         assertTrue(captcha.isEnabled());
         assertEquals(login.getString(R.string.get_captcha_again), captcha.getText().toString());
+
+        // asking again watches the SMS store once; leaving stops watching it
+        tap(R.id.login_button_captcha);
+        Uri store = Uri.parse("content://sms/");
+        assertEquals(1, shadowOf(login.getContentResolver()).getContentObservers(store).size());
+        page.pause().stop().destroy();
+        assertEquals(0, shadowOf(login.getContentResolver()).getContentObservers(store).size());
     }
 
     @Test
@@ -174,6 +186,10 @@ public class LoginTest extends BackendTestCase {
         tap(R.id.login_button_captcha);
         final String code = sentCaptcha();
         ContentValues sms = new ContentValues();
+        sms.put("body", "您好，欢迎光临");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((EditText) login.findViewById(R.id.login_edit_captcha)).getText().toString());
         sms.put("body", backend.sentSms().get(0));
         RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
         waitFor(new Callable<Boolean>() {
@@ -182,5 +198,6 @@ public class LoginTest extends BackendTestCase {
                 return code.equals(((EditText) login.findViewById(R.id.login_edit_captcha)).getText().toString());
             }
         });
+        assertTrue(SmsProvider.last.isClosed());
     }
 }

@@ -91,6 +91,8 @@ public class LoginActivity extends BaseActivity implements Callback<Response<Acc
             // duration each time.
             if (mTimer == null) createCountDownTimer();
             mTimer.start();
+            // One observer at a time: the one of an earlier request is replaced.
+            if (smsObserver != null) getContentResolver().unregisterContentObserver(smsObserver);
             smsObserver = new SmsObserver(this, smsHandler);
             // Watches the SMS URI and its descendants, so an arriving message calls
             // getSmsFromPhone.
@@ -216,9 +218,9 @@ public class LoginActivity extends BaseActivity implements Callback<Response<Acc
             // the captcha sits between the full-width colon and the full-width comma
             int start = number == null ? -1 : number.indexOf("：");
             int end = number == null ? -1 : number.indexOf("，");
-            // A body without the comma gives end = -1, which never passes this check. With start =
-            // 4 and end = 9, substring(5, 9) keeps the four characters in between.
-            if (end > start) {
+            // A body without the colon or the comma gives -1, which never passes this check. With
+            // start = 4 and end = 9, substring(5, 9) keeps the four characters in between.
+            if (start >= 0 && end > start) {
                 number = number.substring(start + 1, end);
                 mCaptchaEdit.setText(number);
                 // Focuses the field and puts the cursor after the filled-in captcha.
@@ -228,14 +230,16 @@ public class LoginActivity extends BaseActivity implements Callback<Response<Acc
                 mCaptchaEdit.setSelection(number.length());
             }
         }
+        cur.close();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Stops the countdown so its callbacks do not keep updating the button after the activity
-        // is gone.
+        // is gone, and stops watching the SMS store.
         cancelTimer();
+        if (smsObserver != null) getContentResolver().unregisterContentObserver(smsObserver);
     }
 
     /**
