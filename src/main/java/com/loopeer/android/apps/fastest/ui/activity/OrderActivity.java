@@ -304,9 +304,8 @@ public class OrderActivity extends BaseActivity
                 if (type == Order.OrderStatusType.WAIT_COOK) createCountDownTimer();
                 else if (type == Order.OrderStatusType.WAIT_TAKE){
                     // The count-up resumes from the seconds already waited, as reported in
-                    // takeDown. Removing before posting keeps a single runnable chain.
+                    // takeDown; the chain was removed above, so a single one runs.
                     mSecondsHasWaited = mOrder.takeDown;
-                    handler.removeCallbacks(runnable);
                     handler.post(runnable);
                 }
                 else UiUtilities.setVisibilitySafe(subtitleTextView, View.GONE);
