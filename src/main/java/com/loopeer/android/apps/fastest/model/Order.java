@@ -39,8 +39,8 @@ public class Order extends BaseModel {
         static {
             // Keys are upper-cased, and fromValue upper-cases its input too, so matching ignores
             // case: wait_pay and WAIT_PAY both map to WAIT_PAY.
-            for (OrderStatusType commentType : OrderStatusType.values()) {
-                STRING_MAPPING.put(commentType.toString().toUpperCase(), commentType);
+            for (OrderStatusType statusType : OrderStatusType.values()) {
+                STRING_MAPPING.put(statusType.toString().toUpperCase(), statusType);
             }
         }
 
@@ -130,8 +130,8 @@ public class Order extends BaseModel {
         static {
             // Same upper-cased lookup as OrderStatusType, e.g. ALIPAY and alipay both resolve to
             // ALIPAY.
-            for (PayType commentType : PayType.values()) {
-                STRING_MAPPING.put(commentType.toString().toUpperCase(), commentType);
+            for (PayType payType : PayType.values()) {
+                STRING_MAPPING.put(payType.toString().toUpperCase(), payType);
             }
         }
 
@@ -175,8 +175,8 @@ public class Order extends BaseModel {
 
         static {
             // Same case-insensitive lookup, e.g. Pack resolves to PACK.
-            for (ServingType commentType : ServingType.values())
-                STRING_MAPPING.put(commentType.toString().toUpperCase(), commentType);
+            for (ServingType servingType : ServingType.values())
+                STRING_MAPPING.put(servingType.toString().toUpperCase(), servingType);
 
         }
 
