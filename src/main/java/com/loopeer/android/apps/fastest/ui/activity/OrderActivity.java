@@ -251,20 +251,18 @@ public class OrderActivity extends BaseActivity
     }
 
     private void updateOrderDetail() {
-        Order order = mOrder;
-        mNoTextView.setText(getString(R.string.order_detail_no, order.orderNo));
-        if (order.payType != null)
-            mPaymentTextView.setText(getString(R.string.order_detail_payment, order.payType.getDisplayText()));
-        mDateTextView.setText(getString(R.string.order_detail_date, DateUtils.getOrderDateDisplay2(order.payTime)));
+        mNoTextView.setText(getString(R.string.order_detail_no, mOrder.orderNo));
+        if (mOrder.payType != null)
+            mPaymentTextView.setText(getString(R.string.order_detail_payment, mOrder.payType.getDisplayText()));
+        mDateTextView.setText(getString(R.string.order_detail_date, DateUtils.getOrderDateDisplay2(mOrder.payTime)));
     }
 
     private void updateOrderHeader() {
         // The header is rebuilt from scratch on every call, so view lookups below always hit the
         // fresh child.
         mOrderHeaderView.removeAllViews();
-        Order order = mOrder;
-        Order.OrderStatusType type = order.status;
-        Order.OrderStatusType status2 = order.status2;
+        Order.OrderStatusType type = mOrder.status;
+        Order.OrderStatusType status2 = mOrder.status2;
         int layout = R.layout.view_order_detail_header_1;
         // The layout choice follows status2, while the timer choice further down follows status.
         // setOrderStatus changes only status.
@@ -275,27 +273,27 @@ public class OrderActivity extends BaseActivity
         LayoutInflater inflater = getLayoutInflater();
         View child = inflater.inflate(layout, mOrderHeaderView, false);
         mOrderHeaderView.addView(child);
-        AppCompatTextView statusTextView = (AppCompatTextView) ButterKnife.findById(child, R.id.text_order_status);
+        AppCompatTextView statusTextView = ButterKnife.findById(child, R.id.text_order_status);
         statusTextView.setVisibility(View.GONE);
-        AppCompatTextView subtitleTextView = (AppCompatTextView) ButterKnife.findById(child, R.id.text_order_subtitle);
+        AppCompatTextView subtitleTextView = ButterKnife.findById(child, R.id.text_order_subtitle);
         // Any running countdown or count-up is stopped first, so at most one drives the subtitle
         // and none outlives the status that started it.
         if (mTimer != null) mTimer.cancel();
         handler.removeCallbacks(runnable);
         if (isHeaderTwo) {
-            AppCompatTextView remindCustomer = (AppCompatTextView) ButterKnife.findById(child, R.id.remind_customer_text);
-            TextView reminderBlank = (TextView) ButterKnife.findById(child, R.id.header_reminder_gray_blank);
-            if (Strings.isBlank(order.notice)||order.notice == null) {
+            AppCompatTextView remindCustomer = ButterKnife.findById(child, R.id.remind_customer_text);
+            TextView reminderBlank = ButterKnife.findById(child, R.id.header_reminder_gray_blank);
+            if (Strings.isBlank(mOrder.notice)||mOrder.notice == null) {
                 remindCustomer.setVisibility(View.GONE);
                 reminderBlank.setVisibility(View.GONE);
             } else {
-                remindCustomer.setText(order.notice);
+                remindCustomer.setText(mOrder.notice);
                 remindCustomer.setVisibility(View.VISIBLE);
                 reminderBlank.setVisibility(View.VISIBLE);
             }
-            AppCompatTextView mealNumberTextView = (AppCompatTextView) ButterKnife.findById(child, R.id.text_order_meal_number);
-            mealNumberTextView.setText(order.mealNumber);
-            if (order.mealNumber != null)
+            AppCompatTextView mealNumberTextView = ButterKnife.findById(child, R.id.text_order_meal_number);
+            mealNumberTextView.setText(mOrder.mealNumber);
+            if (mOrder.mealNumber != null)
                 ButterKnife.findById(child, R.id.order_container_meal_number).setOnClickListener(this);
 
             if (mOrder.mBusiness != null) {
