@@ -137,7 +137,7 @@ public class OrderConfirmActivity extends BaseActivity implements Callback<Respo
                 minusVoucherAmount = mPostOrderParams.realAmount - voucherAmount;
                 // A voucher worth more than the price would give zero or less. For example, 300
                 // minus 800 gives -500, which is shown as 1.
-                minusVoucherAmount = isValueZero(minusVoucherAmount);
+                minusVoucherAmount = atLeastOne(minusVoucherAmount);
                 mVoucherOrderItem.setText2("-" + NumberUtils.displayPrice(voucherAmount));
                 mTotalPriceText.setText(NumberUtils.displayPrice(minusVoucherAmount));
                 mVoucherOrderItem.setOnClickListener(new View.OnClickListener() {
@@ -228,9 +228,9 @@ public class OrderConfirmActivity extends BaseActivity implements Callback<Respo
             hasFirstOrder = true;
             mPostOrderParams.realAmount -= coupon;
             mPostOrderParams.couponAmount = mBusiness.getFirstOrderCut().getCut();
-            // Together with isValueZero, this keeps the price at least 1.
+            // Together with atLeastOne, this keeps the price at least 1.
             mPostOrderParams.realAmount = Math.max(mPostOrderParams.realAmount, 0);
-            mPostOrderParams.realAmount = isValueZero(mPostOrderParams.realAmount);
+            mPostOrderParams.realAmount = atLeastOne(mPostOrderParams.realAmount);
             mCouponContainer.setVisibility(View.VISIBLE);
             mFirstOrderItem.setVisibility(View.VISIBLE);
             mFirstOrderItem.setText2("-" + NumberUtils.displayPrice(coupon));
@@ -243,7 +243,7 @@ public class OrderConfirmActivity extends BaseActivity implements Callback<Respo
                 if (mPostOrderParams.realAmount >= businessCoupon.full) {
                     mPostOrderParams.businessCoupon = businessCoupon.cut;
                     mPostOrderParams.realAmount -= businessCoupon.cut;
-                    mPostOrderParams.realAmount = isValueZero(mPostOrderParams.realAmount);
+                    mPostOrderParams.realAmount = atLeastOne(mPostOrderParams.realAmount);
                     minusVoucherAmount = mPostOrderParams.realAmount;
                     initRealAmount = mPostOrderParams.realAmount;
                     ((ViewGroup.MarginLayoutParams) mReductionItem.getLayoutParams()).rightMargin = 24;
@@ -312,27 +312,27 @@ public class OrderConfirmActivity extends BaseActivity implements Callback<Respo
                                  * "invalid" - 支付插件未安装
                                  */
                         String errorMsg = "Ping++ Payment Error: " + data.getExtras().getString("error_msg"); // 错误信息
-                        int checkResegult;
+                        int checkResult;
                         // Maps the payment result strings listed above to codes. Any other value
                         // maps to -1 and is ignored.
                         switch (result) {
                             case "success":
-                                checkResegult = 0;
+                                checkResult = 0;
                                 break;
                             case "fail":
-                                checkResegult = 1;
+                                checkResult = 1;
                                 break;
                             case "cancel":
-                                checkResegult = 2;
+                                checkResult = 2;
                                 break;
                             case "invalid":
-                                checkResegult = 3;
+                                checkResult = 3;
                                 break;
                             default:
-                                checkResegult = -1;
+                                checkResult = -1;
                                 break;
                         }
-                        switch (checkResegult) {
+                        switch (checkResult) {
                             case 0:
                                 Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
                                 startVoucherReceiver();
@@ -370,7 +370,7 @@ public class OrderConfirmActivity extends BaseActivity implements Callback<Respo
                         mPostOrderParams.mVoucherId = data.getIntExtra("extra_voucher_id", 0);
                         voucherAmount = data.getIntExtra("extra_voucher_amount", 0);
                         minusVoucherAmount = mPostOrderParams.realAmount - voucherAmount;
-                        minusVoucherAmount = isValueZero(minusVoucherAmount);
+                        minusVoucherAmount = atLeastOne(minusVoucherAmount);
                         mTotalPriceText.setText(NumberUtils.displayPrice(minusVoucherAmount));
                         // An id of 0 means no voucher was chosen, so the item goes back to showing
                         // the voucher count.
@@ -465,7 +465,7 @@ public class OrderConfirmActivity extends BaseActivity implements Callback<Respo
      * Raises any zero or negative amount to 1 and returns positive values unchanged. For example,
      * 0 gives 1 and 250 gives 250.
      */
-    private int isValueZero(int realAmount) {
+    private int atLeastOne(int realAmount) {
         if (realAmount <= 0) {
             realAmount = 1;
         }
