@@ -43,11 +43,11 @@ public class OrderFoodAdapter extends RecyclerViewAdapter<OrderFoodAdapter.FoodI
     private OnSkuChooseClickListener mOnSkuItemChooseListener;
     private Business.Status mBusinessStatus;
 
-    public OrderFoodAdapter(Context context, OnCountChangedListener onCountChangedListener, OnSkuChooseClickListener OnSkuItemChooseListener, Business.Status businessStatus) {
+    public OrderFoodAdapter(Context context, OnCountChangedListener onCountChangedListener, OnSkuChooseClickListener onSkuItemChooseListener, Business.Status businessStatus) {
         super(context);
         this.context = context;
         mOnCountChangedListener = onCountChangedListener;
-        mOnSkuItemChooseListener = OnSkuItemChooseListener;
+        mOnSkuItemChooseListener = onSkuItemChooseListener;
         mBusinessStatus = businessStatus;
     }
 

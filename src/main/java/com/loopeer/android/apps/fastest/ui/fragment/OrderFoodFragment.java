@@ -187,11 +187,11 @@ public class OrderFoodFragment extends BaseFragment implements
     }
 
     private void initFooterView(View view) {
-        View footerInclu = view.findViewById(R.id.order_footer_include);
-        mFooterContainer = (LinearLayout) footerInclu.findViewById(R.id.order_food_container_footer);
-        mFooterLabelText = (TextView) footerInclu.findViewById(R.id.order_food_text_footer_label);
-        mTotalPriceText = (TextView) footerInclu.findViewById(R.id.order_food_text_total_price);
-        mConfirmButton = (Button) footerInclu.findViewById(R.id.order_food_button_confirm);
+        View footerInclude = view.findViewById(R.id.order_footer_include);
+        mFooterContainer = (LinearLayout) footerInclude.findViewById(R.id.order_food_container_footer);
+        mFooterLabelText = (TextView) footerInclude.findViewById(R.id.order_food_text_footer_label);
+        mTotalPriceText = (TextView) footerInclude.findViewById(R.id.order_food_text_total_price);
+        mConfirmButton = (Button) footerInclude.findViewById(R.id.order_food_button_confirm);
     }
 
     @Override
@@ -468,9 +468,8 @@ public class OrderFoodFragment extends BaseFragment implements
     private void confirmOrder() {
         mLoading = false;
         // The chosen-food object itself is passed on, not a copy, with businessId filled in.
-        PostOrderParams postOrderParams = mFoodsChosenParams;
-        postOrderParams.businessId = mBusiness.id;
-        Navigator.startOrderConfirmActivity(getActivity(), mBusiness, postOrderParams);
+        mFoodsChosenParams.businessId = mBusiness.id;
+        Navigator.startOrderConfirmActivity(getActivity(), mBusiness, mFoodsChosenParams);
     }
 
     /**

@@ -129,38 +129,38 @@ public class ShoppingCartView extends FrameLayout {
             final CartTernaryListItem cartItem =
                     (CartTernaryListItem) inflater.inflate(R.layout.list_item_cart, null);
             cartItem.setText1(foodsChosenParams.names.get(i));
-            cartItem.setText2(String.valueOf(foodsChosenParams.numbers.get(i)) + "");
+            cartItem.setText2(String.valueOf(foodsChosenParams.numbers.get(i)));
             int priceNumber = foodsChosenParams.prices.get(i);
             // Line total is count times unit price, e.g. 3 × 1200 passes 3600 to displayPrice.
             cartItem.setText3(NumberUtils.displayPrice(foodsChosenParams.numbers.get(i) * priceNumber));
             cartItem.setOnImageClickListener(new CartTernaryListItem.OnImageClickListener() {
                 @Override
                 public void onMinusImageClickListener() {
-                    int tempCount = cartItemsContainer.indexOfChild(cartItem);
-                    int chosenNumber = foodsChosenParams.numbers.get(tempCount);
+                    int index = cartItemsContainer.indexOfChild(cartItem);
+                    int chosenNumber = foodsChosenParams.numbers.get(index);
                     // Read before removeFoodsByIndex, which may drop this entry.
-                    String tempSkuId = foodsChosenParams.skuIds.get(tempCount);
+                    String skuId = foodsChosenParams.skuIds.get(index);
                     chosenNumber--;
                     // At zero the row and its entries go, and the panel collapses if that was the
                     // last item.
                     if (chosenNumber == 0) {
                         cartItemsContainer.removeView(cartItem);
-                        foodsChosenParams.removeFoodsByIndex(tempCount);
+                        foodsChosenParams.removeFoodsByIndex(index);
                         updateCartViewNoChosen();
                     } else {
                         // Replaces the count in place so the parallel lists stay aligned by
                         // position.
-                        foodsChosenParams.numbers.remove(tempCount);
-                        foodsChosenParams.numbers.add(tempCount, chosenNumber);
+                        foodsChosenParams.numbers.remove(index);
+                        foodsChosenParams.numbers.add(index, chosenNumber);
                         cartItem.setText2(chosenNumber + "");
-                        int priceNumber = foodsChosenParams.prices.get(tempCount);
+                        int priceNumber = foodsChosenParams.prices.get(index);
                         cartItem.setText3(NumberUtils.displayPrice(chosenNumber * priceNumber));
                     }
                     //handle data for the fragment|activity
                     if (!isFragment) {
                         // The activity also gets the sku id that changed; the fragment only gets
                         // the params.
-                        skuActivity.onCartViewDataChanged(foodsChosenParams, tempSkuId);
+                        skuActivity.onCartViewDataChanged(foodsChosenParams, skuId);
                     } else {
                         foodFragment.onCartViewDataChanged(foodsChosenParams);
                     }
