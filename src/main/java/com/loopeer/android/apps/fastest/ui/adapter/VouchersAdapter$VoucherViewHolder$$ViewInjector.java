@@ -23,8 +23,8 @@ public class VouchersAdapter$VoucherViewHolder$$ViewInjector<T extends VouchersA
     target.minConsumptionText = finder.castView(view, R.id.voucher_minConsumption, "field 'minConsumptionText'");
     view = finder.findRequiredView(source, R.id.voucher_name, "field 'nameText'");
     target.nameText = finder.castView(view, R.id.voucher_name, "field 'nameText'");
-    view = finder.findRequiredView(source, R.id.voucher_container, "field 'voucher_container'");
-    target.voucher_container = finder.castView(view, R.id.voucher_container, "field 'voucher_container'");
+    view = finder.findRequiredView(source, R.id.voucher_container, "field 'voucherContainer'");
+    target.voucherContainer = finder.castView(view, R.id.voucher_container, "field 'voucherContainer'");
   }
 
   /**
@@ -35,6 +35,6 @@ public class VouchersAdapter$VoucherViewHolder$$ViewInjector<T extends VouchersA
     target.expiryDateText = null;
     target.minConsumptionText = null;
     target.nameText = null;
-    target.voucher_container = null;
+    target.voucherContainer = null;
   }
 }

@@ -24,15 +24,15 @@ import java.util.ArrayList;
  */
 public class VouchersAdapter extends RecyclerViewAdapter<Voucher> {
     private ArrayList<Voucher> mVoucherArrayList = new ArrayList<>();
-    private Context mContent;
+    private Context mContext;
     private OnItemClickListener itemListener = null;
     private boolean isChooseVoucher = false;
 
     private final int NO_CHOOSE_BACK_ID = 0;
-    private final int NO_CHOOSE_BACK__AMOUNT =0;
+    private final int NO_CHOOSE_BACK_AMOUNT =0;
 
     public interface OnItemClickListener {
-        void onItemOnclick(int vouchreId, int amount);
+        void onItemOnclick(int voucherId, int amount);
     }
 
     public VouchersAdapter(Context context) {
@@ -41,7 +41,7 @@ public class VouchersAdapter extends RecyclerViewAdapter<Voucher> {
 
     public VouchersAdapter(Context context, boolean isChooseVoucher) {
         super(context);
-        this.mContent = context;
+        this.mContext = context;
         this.isChooseVoucher = isChooseVoucher;
     }
 
@@ -92,7 +92,7 @@ public class VouchersAdapter extends RecyclerViewAdapter<Voucher> {
         @InjectView(R.id.voucher_name)
         AppCompatTextView nameText;
         @InjectView(R.id.voucher_container)
-        LinearLayout voucher_container;
+        LinearLayout voucherContainer;
 
         public VoucherViewHolder(View itemView) {
             super(itemView);
@@ -108,9 +108,9 @@ public class VouchersAdapter extends RecyclerViewAdapter<Voucher> {
             // getStatus() must not be null here. Only EXPIRED gets the gray background; every
             // other status is red.
             if (voucher.getStatus().equals(Voucher.StatusText.EXPIRED.toString())) {
-                voucher_container.setBackgroundResource(R.drawable.image_voucher_gray);
+                voucherContainer.setBackgroundResource(R.drawable.image_voucher_gray);
             } else {
-                voucher_container.setBackgroundResource(R.drawable.image_voucher_red);
+                voucherContainer.setBackgroundResource(R.drawable.image_voucher_red);
             }
             // Same hundredths-to-whole truncation as the amount.
             minConsumptionText.setText(context.getString(R.string.voucher_min_consumption, (voucher.getMinConsumption() / 100)));
@@ -146,7 +146,7 @@ public class VouchersAdapter extends RecyclerViewAdapter<Voucher> {
                 public void onClick(View v) {
                     // Id 0 and amount 0 mean "no voucher chosen". A listener must be set before
                     // this row is clicked.
-                    itemListener.onItemOnclick(0,0);
+                    itemListener.onItemOnclick(NO_CHOOSE_BACK_ID, NO_CHOOSE_BACK_AMOUNT);
                 }
             });
         }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class AvailableVoucherFragment extends BaseListFragment<Voucher> {
 
-    private FavourableService mOrderService = null;
+    private FavourableService mFavourableService = null;
     private VouchersAdapter mAdapter;
     private String businessId = null;
     private int amount = 0;
@@ -35,7 +35,7 @@ public class AvailableVoucherFragment extends BaseListFragment<Voucher> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mOrderService = ServiceFactory.favourableService();
+        mFavourableService = ServiceFactory.favourableService();
         // Missing extras leave businessId null and amount 0, which are sent to the request
         // unchanged.
         businessId = getActivity().getIntent().getStringExtra("extra_voucher_businessid");
@@ -59,8 +59,8 @@ public class AvailableVoucherFragment extends BaseListFragment<Voucher> {
     private void setItemOnClickEvent() {
         mAdapter.setOnItemClickListener(new VouchersAdapter.OnItemClickListener() {
             @Override
-            public void onItemOnclick(int vouchreId, int ammount) {
-                returnResultAmount(vouchreId, ammount);
+            public void onItemOnclick(int voucherId, int voucherAmount) {
+                returnResultAmount(voucherId, voucherAmount);
             }
         });
     }
@@ -68,12 +68,11 @@ public class AvailableVoucherFragment extends BaseListFragment<Voucher> {
     /**
      * Result extras are the voucher id and amount. Id 0 with amount 0 means no voucher was chosen.
      */
-    private void returnResultAmount(int Id, int ammount) {
+    private void returnResultAmount(int voucherId, int voucherAmount) {
         Intent intent = new Intent();
-        intent.putExtra("extra_voucher_id",Id);
-        intent.putExtra("extra_voucher_amount",ammount);
-        FragmentActivity activity = getActivity();
-        activity.setResult(FragmentActivity.RESULT_OK,intent);
+        intent.putExtra("extra_voucher_id",voucherId);
+        intent.putExtra("extra_voucher_amount",voucherAmount);
+        getActivity().setResult(FragmentActivity.RESULT_OK,intent);
         getActivity().finish();
     }
 
@@ -106,7 +105,7 @@ public class AvailableVoucherFragment extends BaseListFragment<Voucher> {
 
     @Override
     public void requestData(String skip, String limit) {
-        mOrderService.getAvailableVoucher(AccountUtils.getCurrentAccountId(),
+        mFavourableService.getAvailableVoucher(AccountUtils.getCurrentAccountId(),
                 AccountUtils.getAccountToken(), businessId,amount, skip, limit, getDataLoader());
     }
 
