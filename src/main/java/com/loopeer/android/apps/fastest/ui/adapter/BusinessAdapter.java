@@ -28,6 +28,7 @@ import com.loopeer.android.apps.fastest.R;
 import com.loopeer.android.apps.fastest.model.Banner;
 import com.loopeer.android.apps.fastest.model.Business;
 import com.loopeer.android.apps.fastest.model.FirstOrderCut;
+import com.loopeer.android.apps.fastest.ui.activity.LaunchActivity;
 import com.loopeer.android.apps.fastest.util.Collections;
 import com.loopeer.android.apps.fastest.util.ImageUtils;
 import com.loopeer.android.apps.fastest.util.NumberUtils;
@@ -260,10 +261,10 @@ public class BusinessAdapter extends RecyclerViewAdapter<Business> {
                                 public void onSliderClick(BaseSliderView baseSliderView) {
                                     // A banner with an empty url does nothing on click.
                                     if (!TextUtils.isEmpty(banner.url)) {
-                                        // A url starting with "FTUserGuide" opens the launch
-                                        // screen with 1 instead of a web page.
+                                        // A url starting with "FTUserGuide" opens the guide
+                                        // pages instead of a web page.
                                         if (banner.url.startsWith("FTUserGuide")) {
-                                            Navigator.startLaunchActivity(getContext(), 1);
+                                            Navigator.startLaunchActivity(getContext(), LaunchActivity.TYPE_GUIDE);
                                         } else {
                                             Navigator.openUrl(getContext(), banner.url);
                                         }

@@ -32,8 +32,8 @@ public class OrdersAdapter extends RecyclerViewAdapter<Order> {
 
     @Override
     public void bindView(final Order order, int position, RecyclerView.ViewHolder viewHolder) {
-        OrderViewHolder businessViewHolder = (OrderViewHolder) viewHolder;
-        businessViewHolder.bind(order);
+        OrderViewHolder orderViewHolder = (OrderViewHolder) viewHolder;
+        orderViewHolder.bind(order);
         // The listener is set again on every bind so a recycled row opens the order it shows now.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

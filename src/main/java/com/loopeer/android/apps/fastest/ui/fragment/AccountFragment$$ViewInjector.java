@@ -21,8 +21,8 @@ public class AccountFragment$$ViewInjector<T extends AccountFragment> implements
     target.mLoginInclude = finder.castView(view, R.id.account_container_login, "field 'mLoginInclude'");
     view = finder.findRequiredView(source, R.id.account_container_account, "field 'mAccountInclude'");
     target.mAccountInclude = finder.castView(view, R.id.account_container_account, "field 'mAccountInclude'");
-    view = finder.findRequiredView(source, R.id.account_container_favourable, "field 'mfavourableInclude'");
-    target.mfavourableInclude = finder.castView(view, R.id.account_container_favourable, "field 'mfavourableInclude'");
+    view = finder.findRequiredView(source, R.id.account_container_favourable, "field 'mFavourableInclude'");
+    target.mFavourableInclude = finder.castView(view, R.id.account_container_favourable, "field 'mFavourableInclude'");
     view = finder.findRequiredView(source, R.id.account_item_name, "field 'mNameItem'");
     target.mNameItem = finder.castView(view, R.id.account_item_name, "field 'mNameItem'");
     // The phone item and logout button get both a field and the click handler. The ids bound for
@@ -103,7 +103,7 @@ public class AccountFragment$$ViewInjector<T extends AccountFragment> implements
   @Override public void reset(T target) {
     target.mLoginInclude = null;
     target.mAccountInclude = null;
-    target.mfavourableInclude = null;
+    target.mFavourableInclude = null;
     target.mNameItem = null;
     target.mPhoneItem = null;
     target.mLogoutButton = null;

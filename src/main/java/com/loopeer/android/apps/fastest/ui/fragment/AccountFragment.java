@@ -31,7 +31,7 @@ public class AccountFragment extends BaseFragment {
     @InjectView(R.id.account_container_account)
     ViewGroup mAccountInclude;
     @InjectView(R.id.account_container_favourable)
-    ViewGroup mfavourableInclude;
+    ViewGroup mFavourableInclude;
     @InjectView(R.id.account_item_name)
     SeparateListItem mNameItem;
     @InjectView(R.id.account_item_phone)
@@ -67,14 +67,14 @@ public class AccountFragment extends BaseFragment {
             mNameItem.setText1(PhoneTextUtils.maskPhone(AccountUtils.getCurrentName()));
             // getCurrentAccount() is reached only while logged in.
             mPhoneItem.setText2(PhoneTextUtils.maskPhone(AccountUtils.getCurrentAccount().phone));
-            mfavourableInclude.setVisibility(View.VISIBLE);
+            mFavourableInclude.setVisibility(View.VISIBLE);
         } else {
             mLoginInclude.setVisibility(View.VISIBLE);
             mAccountInclude.setVisibility(View.GONE);
             mLogoutButton.setVisibility(View.GONE);
             // The name and phone items keep their old text while hidden. It is rewritten the next
             // time the logged-in branch runs.
-            mfavourableInclude.setVisibility(View.GONE);
+            mFavourableInclude.setVisibility(View.GONE);
 
         }
     }

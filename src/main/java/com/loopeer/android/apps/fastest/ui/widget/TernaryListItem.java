@@ -28,9 +28,9 @@ public class TernaryListItem extends SeparateListItem {
 
         mText3 = (TextView) findViewById(R.id.text3);
 
-        // Reads the first attribute of the TernaryListItem styleable; it is null when not set.
+        // Reads the text3 attribute; it is null when not set.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TernaryListItem, defStyle, 0);
-        setText3(a.getText(0));
+        setText3(a.getText(R.styleable.TernaryListItem_text3));
         // TypedArray must be recycled after use so it can be reused.
         a.recycle();
     }
